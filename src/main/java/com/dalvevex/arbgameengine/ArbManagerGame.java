@@ -342,7 +342,7 @@ public class ArbManagerGame {
 
 					offset = rectSize / 4;
 
-					if (ArbGlobal.isTab(ArbGlobalGame.act)) {
+					if (ArbGlobalGame.isTab(ArbGlobalGame.act)) {
 						offset /= 2;
 					}
 

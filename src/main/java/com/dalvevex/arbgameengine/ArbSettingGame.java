@@ -261,7 +261,7 @@ public class ArbSettingGame {
     }
 
     public static int getRating() {
-        return getInt("Rating", 5);
+        return getInt("Rating", 1);
     }
 
     public static void setRating(int value) {

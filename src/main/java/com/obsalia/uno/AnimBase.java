@@ -656,12 +656,12 @@ public class AnimBase extends ArbAnimationGame {
     }
 
     /**
-     * Each card is taken at random from the None cards, so at least num None cards must remain;
-     * getRandomNone does not return while none is left. The hands are then re-sorted and redrawn.
+     * Each card is taken at random from the None cards; when fewer than num are left, the player
+     * gets those that are left. The hands are then re-sorted and redrawn.
      */
     public void addCardPlayer(StatePlayer player, int num) {
         // اضافه کردن کارت بازیکن
-        for (int i = 0; i < num; i++) {
+        for (int i = 0; i < num && getCountPlayer(StatePlayer.None) > 0; i++) {
             int index = getRandomNone();
             if (cardPlay[index].state == StatePlayer.None) {
                 cardPlay[index].state = player;
@@ -692,10 +692,13 @@ public class AnimBase extends ArbAnimationGame {
      * For South the game loop is stopped and restarted around a wait in 1 ms steps. The wait lasts
      * while isDrawSouth is true, which is set when South has no playable card. Then a player who
      * cannot play draws one card. If that card is not playable either, the turn passes and the
-     * check repeats for the next player by recursion.
+     * check repeats for the next player by recursion. With no None card left nothing can be
+     * drawn, so it returns at once and checkWin ends the level.
      */
     public void checkPlayerIsPlayNow() {
         // چک کردن بازیکن فعلی
+        if (getCountPlayer(StatePlayer.None) == 0)
+            return;
         if (playerNow == StatePlayer.South) {
             if (!checkPlayerIsPlay(playerNow)) {
                 isDrawSouth = true;

@@ -469,10 +469,8 @@ public class Animation extends AnimPlay {
             /* توزيع الأوراق وتوليد الرقم العشوائي وترتيب الأوراق يحتاج إلى الوقت
                 لذلك يفضل توزيع الأوراق وتوليد الرقم العشوائي وترتيب الأوراق وضعهم داخل الخيط
                 حتى لا يتم ايقاف الرسومات وتخزينها*/
-            if (playerNow != StatePlayer.South) {
-                checkPlayerIsPlayNow();
-                nextPlayComputer();
-            }
+            checkPlayerIsPlayNow();
+            nextPlayComputer();
         }
         catch (Exception ex) {
             Error("106", ex);
