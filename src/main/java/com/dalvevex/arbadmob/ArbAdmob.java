@@ -145,6 +145,7 @@ public class ArbAdmob {
 
             @Override
             public void onAdClosed() {
+                ArbGlobal.addMes("close Admob Interstitial");
                 act.closeAdsInterstitialLevel();
                 if (isLoadNew) interstitialAd.loadAd(new AdRequest.Builder().build());
                 Runnable after = afterInterstitial;
@@ -209,11 +210,13 @@ public class ArbAdmob {
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewarded(RewardItem item) {
+                ArbGlobal.addMes("Admob Rewarded: " + item.getAmount());
                 act.setGiftRewarded();
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
+                ArbGlobal.addMes("close Admob Rewarded");
                 act.closeAdsRewarded();
                 rewardedAd.loadAd(rewardedID, new AdRequest.Builder().build());
             }
