@@ -1,0 +1,61 @@
+package com.obsalia.uno;
+
+import android.graphics.Bitmap;
+
+import com.dalvevex.arbgameengine.ArbGlobalGame;
+import com.dalvevex.arbgameengine.ArbSettingGame;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The engine parts the jobs rest on: stored settings, touch while held, the image sheets.
+ */
+public class EngineTest extends MainTest {
+
+    @Test
+    public void storedValuesFallBackAndARolledBackTransactionKeepsNothing() {
+        start();
+        ArbSettingGame.setStr("speedName", "fast");
+        assertEquals(5, ArbSettingGame.getInt("speedName", 5));
+        assertEquals(Boolean.TRUE, ArbSettingGame.getBool("missing", true));
+        ArbSettingGame.setStr("it's", "quoted");
+        assertEquals("quoted", ArbSettingGame.getStr("it's", ""));
+        ArbGlobalGame.con.transactionBegin();
+        ArbSettingGame.setInt("scoreBest", 99);
+        ArbGlobalGame.con.transactionRollback();
+        assertEquals(0, ArbSettingGame.getScoreBest());
+        assertEquals("", ArbGlobalGame.messageError);
+    }
+
+    @Test
+    public void touchIsIgnoredWhileHeldAndMissesDoNothing() {
+        start();
+        ArbGlobalGame.isStopTouch = true;
+        tap(ArbGlobalGame.mag.rectPlayMenu);
+        ArbGlobalGame.isStopTouch = false;
+        android.os.SystemClock.sleep(300);
+        assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
+        tap(ArbGlobalGame.mag.rectLogoMenu);
+        android.os.SystemClock.sleep(300);
+        idle();
+        assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
+        assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void sheetsAreCutIntoTheirCells() {
+        start();
+        // menu buttons: normal and pressed differ
+        assertTrue(ArbGlobalGame.mag.bmpButMenu[0].getPixel(10, 30) != ArbGlobalGame.mag.bmpButMenu[1].getPixel(10, 30));
+        Animation game = play(3);
+        Bitmap blueSeven = game.bmpCard[1][7];
+        assertEquals(0xFF1565C0, blueSeven.getPixel(blueSeven.getWidth() / 2, 6));
+        Bitmap yellowColour = game.bmpCard[3][14];
+        assertEquals(0xFFF9A825, yellowColour.getPixel(yellowColour.getWidth() / 2, 6));
+        assertEquals(3, ArbGlobalGame.animation.bmpCharacters.length);
+    }
+}
