@@ -37,10 +37,10 @@ public class EngineTest extends MainTest {
         ArbGlobalGame.isStopTouch = true;
         tap(ArbGlobalGame.mag.rectPlayMenu);
         ArbGlobalGame.isStopTouch = false;
-        android.os.SystemClock.sleep(300);
+        pass(300);
         assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
         tap(ArbGlobalGame.mag.rectLogoMenu);
-        android.os.SystemClock.sleep(300);
+        pass(300);
         idle();
         assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
         assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());

@@ -226,8 +226,7 @@ public class GameTest extends MainTest {
             if (game.isShowSelect) tap(game.rectSelectBut[0]);
             else if (game.isDrawSouth) tap(game.rectAbiderMain);
             else if (southCard(true) != -1) drag(card(southCard(true)), game.rectCenter);
-            idle();
-            android.os.SystemClock.sleep(50);
+            pass(50);
         }
         waitPanel();
         assertEquals("", ArbGlobalGame.messageError);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import device.ScreenHolder;
@@ -90,6 +91,18 @@ public abstract class MainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets ms pass, for the game's threads and for the main looper's clock.
+     */
+    protected void pass(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
@@ -97,8 +110,7 @@ public abstract class MainTest {
                 throw new AssertionError("timed out on " + ArbGlobalGame.typePage + " stopTouch " + ArbGlobalGame.isStopTouch
                         + " autoDraw " + ArbGlobalGame.isAutoDraw + " panel " + ArbGlobalGame.isScroulLevel
                         + "; errors: " + ArbGlobalGame.messageError);
-            idle();
-            SystemClock.sleep(10);
+            pass(10);
         }
     }
 
@@ -109,8 +121,7 @@ public abstract class MainTest {
         long end = System.currentTimeMillis() + 15000, quiet = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 500) {
             if (ArbGlobalGame.isStopTouch) quiet = System.currentTimeMillis();
-            idle();
-            SystemClock.sleep(10);
+            pass(10);
         }
     }
 

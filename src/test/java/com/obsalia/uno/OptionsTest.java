@@ -39,7 +39,7 @@ public class OptionsTest extends MainTest {
         key(ArbSettingGame.joystickBottom);
         waitFor(() -> screen.screen.getPixel(play.left + play.width() / 9 + 4, play.centerY()) == 0xFFFFD600
                 && ArbGlobalGame.isAutoDraw);
-        android.os.SystemClock.sleep(50);
+        pass(50);
     }
 
     private int checkPixel(Rect row) {
