@@ -138,11 +138,7 @@ public class ArbAnimationDraw {
     }
 
     public void drawColor(Canvas canvas, Rect rect, int color) {
-        if (rect == null) return;
-        Paint paint = new Paint();
-        paint.setColor(color);
-        paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(rect, paint);
+        ArbGlobalGame.mag.drawColor(canvas, rect, color);
     }
 
     /**
