@@ -152,7 +152,10 @@ public class ArbAnimationDraw {
         if (!isKeepSize) return bmp;
         int x = (bmp.getWidth() - bitmap.getWidth()) / 2;
         int y = (bmp.getHeight() - bitmap.getHeight()) / 2;
-        return Bitmap.createBitmap(bmp, x, y, bitmap.getWidth(), bitmap.getHeight());
+        Bitmap cut = Bitmap.createBitmap(bmp, x, y, bitmap.getWidth(), bitmap.getHeight());
+        // the turned image is only a step; it is freed unless the cut is that same bitmap
+        if (cut != bmp) ArbGlobalGame.freeBitmap(bmp);
+        return cut;
     }
 
     /**
