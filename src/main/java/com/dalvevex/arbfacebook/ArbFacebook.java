@@ -80,6 +80,12 @@ public class ArbFacebook {
             if (llMainBanner == null) return;
             ArbGlobal.addMes("loadFacebookBanner: " + facebookAdsID);
 
+            // The old banner is destroyed and taken out before a repeated execute replaces it.
+            if (adViewBanner != null) {
+                adViewBanner.destroy();
+                llMainBanner.removeView(adViewBanner);
+            }
+
             boolean boll_tablet = act.getResources().getBoolean(R.bool.is_tablet);
             // Tablets get the 90 dp banner, everything else 50 dp.
             adViewBanner = new AdView(act, facebookAdsID, boll_tablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);

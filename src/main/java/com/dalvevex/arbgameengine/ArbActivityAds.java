@@ -316,6 +316,7 @@ public class ArbActivityAds extends ArbBaseAdmob {
 		try {
 			// Errors here are swallowed so super.onDestroy still runs.
 			faceAds.destroy();
+			getWindowManager().removeViewImmediate(bannerBox.linearLayout);
 		} catch (Exception e) {
 		}
 		super.onDestroy();

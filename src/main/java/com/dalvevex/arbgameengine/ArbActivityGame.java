@@ -310,8 +310,7 @@ public class ArbActivityGame extends ArbActivityAds implements
 	@Override
 	public void onDestroy() {
 		try {
-			if(ArbGlobalGame.mag ==  null) return;
-			ArbGlobalGame.mag.destroy();
+			if(ArbGlobalGame.mag !=  null) ArbGlobalGame.mag.destroy();
 		} catch (Exception e) {
 		}
 		super.onDestroy();

@@ -184,6 +184,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
             int w = bmp.getWidth() / colCount;
             // The slot is replaced before slicing. A failure partway through leaves a partly
             // filled TCharacter in it.
+            if (character[index] != null) character[index].recycle();
             character[index] = new TCharacter(file, false);
             for (int i = 0; i < colCount; i++) {
                 Bitmap img = Bitmap.createBitmap(bmp, w * i, 0, w, h);
@@ -215,6 +216,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
             // sheet rows: stander, left, right, up, down
             int h = bmp.getHeight() / 5;
             int w = bmp.getWidth() / colCount;
+            if (character[index] != null) character[index].recycle();
             character[index] = new TCharacter(file, false);
             // y picks the direction row and x picks the frame within it.
             for (int y = 0; y < 5; y++) {
@@ -373,7 +375,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
     }
 
     /**
-     * Sets isDraw on every slot holding an enemy type, wherever it stands.
+     * Sets isDraw on every slot holding an enemy type, wherever it stands, and returns how many.
      */
     public int drawEnemy() {
         int count = 0;
@@ -385,6 +387,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
                         || player[i].type == TypePlayer.Enemy6 || player[i].type == TypePlayer.Enemy7
                         || player[i].type == TypePlayer.Enemy8 || player[i].type == TypePlayer.Enemy9) {
                     player[i].isDraw = true;
+                    count++;
                 }
             }
         }

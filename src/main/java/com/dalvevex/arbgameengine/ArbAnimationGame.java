@@ -606,10 +606,10 @@ public void setLevelThread(final int level,final boolean isSetLevelAll)
         ArbGlobalGame.starLevel = 1;
         //-------------------------------------------------
         if(ArbTypeGame.scoreLevel != null)
-            if(ArbTypeGame.scoreLevel.length > ArbGlobalGame.levelIndex)
+            if(ArbTypeGame.scoreLevel.length >= ArbGlobalGame.levelIndex)
         {
             // Levels are numbered from 1, so level n reads table entry n-1; the length check above
-            // admits only a levelIndex below the array length. Star rule: 3 stars unless both
+            // admits every level up to the array length. Star rule: 3 stars unless both
             // score <= score3 and time >= time3. In that case it is 2 stars if score > score2 or
             // time < time2, otherwise it stays at 1. Example with score3 100, time3 60, score2 50
             // and time2 30: score 80 in time 70 gives 2 stars, and score 40 in time 70 gives 1. A

@@ -9,10 +9,12 @@ import android.widget.Toast;
 import com.dalvevex.arbsqlserver.ArbDbSQL;
 import com.dalvevex.arbstandard.ArbGlobal;
 
+import java.util.Arrays;
+
 public class ArbGlobalGame extends ArbGlobal {
     /**
-     * Registered bitmap names. startSetting allocates 1000 slots. The scans below treat the first
-     * empty-string entry as the end of the used part.
+     * Registered bitmap names. startSetting allocates 1000 empty slots. The scans below treat the
+     * first empty-string entry as the end of the used part.
      */
     public static String[] heapedBitmap;
     public static boolean isShowSplash = false;
@@ -118,6 +120,7 @@ public class ArbGlobalGame extends ArbGlobal {
         indexShowInfo = 0;
         textAnimation = "";
         heapedBitmap = new String[1000];
+        Arrays.fill(heapedBitmap, "");
         typePage = TypePage.None;
         stateKey = StateKey.None;
         isKeyboard = false;

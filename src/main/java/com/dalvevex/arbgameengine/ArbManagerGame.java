@@ -979,7 +979,7 @@ public class ArbManagerGame {
 
 	// *******for start pool_sound**********//
 
-	private void playSample(final int resid, final int id) {
+	private synchronized void playSample(final int resid, final int id) {
 
 		try {
 
@@ -1040,19 +1040,23 @@ public class ArbManagerGame {
 			currentMedia = id;
 
 			AssetFileDescriptor afd = ArbGlobalGame.act.getResources().openRawResourceFd(resid);
-			mediaPlayer.reset();
+			try {
+				mediaPlayer.reset();
 
-			mediaPlayer.setDataSource(afd.getFileDescriptor(),
-					afd.getStartOffset(), afd.getDeclaredLength());
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-
-			// Clean up.
-			afd.close();
+				mediaPlayer.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getDeclaredLength());
+				mediaPlayer.prepare();
+				mediaPlayer.start();
+			} finally {
+				// Clean up, also when the player fails.
+				afd.close();
+			}
 
 		} catch (Exception e) {
 
-			// playback errors are ignored
+			// Playback errors are otherwise ignored. No completion will come, so the player is
+			// free again for the next sound.
+			isCompletionMedia = true;
 
 		}
 
@@ -1086,16 +1090,18 @@ public class ArbManagerGame {
 
 		try {
 
-			mediaMusic.reset();
+			try {
+				mediaMusic.reset();
 
-			mediaMusic.setDataSource(afd.getFileDescriptor(),
-					afd.getStartOffset(), afd.getDeclaredLength());
-			mediaMusic.prepare();
-			mediaMusic.setLooping(true);
-			mediaMusic.start();
-
-			// Clean up.
-			afd.close();
+				mediaMusic.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getDeclaredLength());
+				mediaMusic.prepare();
+				mediaMusic.setLooping(true);
+				mediaMusic.start();
+			} finally {
+				// Clean up, also when the player fails.
+				afd.close();
+			}
 
 		} catch (Exception e) {
 
@@ -1723,9 +1729,6 @@ public class ArbManagerGame {
 			return;
 		}
 
-		// A click arriving while a menu thread runs is dropped, not queued.
-		isDrawMenu = true;
-
 		if (ArbGlobalGame.surface.bmpDraw == null) {
 			return;
 		}
@@ -1733,6 +1736,9 @@ public class ArbManagerGame {
 		if (this.bmpLogo == null) {
 			return;
 		}
+
+		// A click arriving while a menu thread runs is dropped, not queued.
+		isDrawMenu = true;
 
 		new Thread() {
 			@Override

@@ -103,9 +103,9 @@ public class ArbSettingGame {
             // More than 10000 rows throws on the next slot. That lands in the catch with the rows
             // read so far kept.
             while (!c.isAfterLast()) {
+                key[count + 1] = c.getStr(c.getColumnIndex("key"));
+                value[count + 1] = c.getStr(c.getColumnIndex("Name"));
                 count++;
-                key[count] = c.getStr(c.getColumnIndex("key"));
-                value[count] = c.getStr(c.getColumnIndex("Name"));
                 c.moveToNext();
             }
             ArbGlobalGame.addMes("Count: " + Integer.toString(count));

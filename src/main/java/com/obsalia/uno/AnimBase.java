@@ -187,10 +187,10 @@ public class AnimBase extends ArbAnimationGame {
 
     /**
      * Centres a player's cards in that player's row: the first card starts at (row length - card
-     * count) / 2. For example, 7 slots and 3 cards use slots 2, 3 and 4. The slot follows the
-     * card's position in the array, so the result changes after orderCards. Row length is taken
-     * from rectCard[0] for every seat. Returns null for a None card or when an exception is logged
-     * as "010".
+     * count) / 2, or at 0 when the hand is longer than the row. For example, 7 slots and 3 cards
+     * use slots 2, 3 and 4. The slot follows the card's position in the array, so the result
+     * changes after orderCards. Row length is taken from rectCard[0] for every seat. Returns null
+     * for a None card or when an exception is logged as "010".
      */
     public Rect getRectPlayer(int index) {
         //در حالت اول برای محاسبه فاصله کارت ها«
@@ -208,7 +208,7 @@ public class AnimBase extends ArbAnimationGame {
 
             }
             //--------
-            int iState = (rectCard[0].length - cntState) / 2;
+            int iState = Math.max(0, (rectCard[0].length - cntState) / 2);
             //---------
             for (int ii = 0; ii < cardPlay.length; ii++) {
                 if (cardPlay[ii].state == player) {

@@ -104,11 +104,10 @@ public class AnimDraw extends AnimBase {
 
     /**
      * Moves one bitmap from rectFrom to every non-null target at once. Each target gets a random
-     * step count of 5 to 19, and a per-iteration step of (start - target) / steps using integer
-     * division. Positions are clamped at the target. The 25 iterations exceed the largest step
-     * count, which leaves room for the truncated remainder. For example, a distance of 100 over 8
-     * steps moves 12 at a time and reaches 96; the ninth step overshoots to 108 and is clamped to
-     * 100.
+     * step count of 5 to 19, and a per-iteration step of (start - target) / steps rounded away
+     * from zero. Positions are clamped at the target, so the card arrives within the step count,
+     * inside the 25 iterations. For example, a distance of 100 over 8 steps moves 13 at a time;
+     * the eighth step overshoots to 104 and is clamped to 100, and a distance of 3 moves 1 a time.
      */
     public void moveAnimationCard(Rect rectFrom, Rect[] rectTo, Bitmap bmp) {
         if (rectFrom == null)
@@ -139,8 +138,10 @@ public class AnimDraw extends AnimBase {
             for (int i = 0; i < rectTo.length; i++) {
                 if (rectTo[i] != null) {
                     int numStep = random.nextInt(15) + 5;
-                    stepY[i] = (cardY - animY[i]) / numStep;
-                    stepX[i] = (cardX - animX[i]) / numStep;
+                    stepY[i] = (cardY - animY[i] + Integer.signum(cardY - animY[i]) * (numStep - 1))
+                            / numStep;
+                    stepX[i] = (cardX - animX[i] + Integer.signum(cardX - animX[i]) * (numStep - 1))
+                            / numStep;
                 }
 
             }

@@ -189,6 +189,9 @@ public class AnimEvent extends AnimSelect
 			}
 			catch(Exception e){ Error(Meg.Error052, e); }
 			
+			// The gesture is over: a later press without a drag plays no card.
+			moveIndex = -1;
+			
 			// защита что аниминация не повторно запускалась
 			isUpCard = false;
 			// /////////////////////////////////////	

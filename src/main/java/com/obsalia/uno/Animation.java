@@ -644,8 +644,9 @@ public class Animation extends AnimPlay {
                     sumTemp++;
             }
             // Centres the hand in the 21 slots. Example: 7 cards start at slot (21-7)/2 = 7 and
-            // fill slots 7..13. Cards past slot 20 are not drawn.
-            sumTemp = (rectCard[index].length - sumTemp) / 2;
+            // fill slots 7..13. A hand of more than 21 starts at slot 0; cards past slot 20 are
+            // not drawn.
+            sumTemp = Math.max(0, (rectCard[index].length - sumTemp) / 2);
             for (int i = 0; i < cardPlay.length; i++) {
                 if (cardPlay[i].state == statePlayer) {
                     if (Global.isDeveloperApp)

@@ -140,7 +140,7 @@ public class Meg extends ArbMessageGame
 	public final static String Error207 = "207";
 	public final static String Error208 = "208";
 	public final static String Error209 = "209";
-	public final static String Error210 = "200";
+	public final static String Error210 = "210";
 	public final static String Error211 = "211";
 	public final static String Error212 = "212";
 	public final static String Error213 = "213";

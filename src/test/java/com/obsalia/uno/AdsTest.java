@@ -48,6 +48,12 @@ public class AdsTest extends MainTest {
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(height, game.rectMain.top);
         assertEquals(height, game.rectAds.height());
+        // the banner's window goes with the activity
+        View strip = layout.getRootView();
+        assertTrue(strip.isAttachedToWindow());
+        stopGame();
+        controller.pause().stop().destroy();
+        assertFalse(strip.isAttachedToWindow());
     }
 
     @Test

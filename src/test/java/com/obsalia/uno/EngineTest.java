@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dalvevex.arbgameengine.ArbGlobalGame;
 import com.dalvevex.arbgameengine.ArbSettingGame;
+import com.dalvevex.arbgameengine.ArbTypeGame;
 
 import org.junit.Test;
 
@@ -44,6 +45,28 @@ public class EngineTest extends MainTest {
         idle();
         assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
         assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        // a press while the logo is not loaded is dropped, and the next one still plays
+        Bitmap logo = ArbGlobalGame.mag.bmpLogo;
+        ArbGlobalGame.mag.bmpLogo = null;
+        tap(ArbGlobalGame.mag.rectPlayMenu);
+        ArbGlobalGame.mag.bmpLogo = logo;
+        assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
+        tap(ArbGlobalGame.mag.rectPlayMenu);
+        waitFor(() -> ArbGlobalGame.typePage == ArbGlobalGame.TypePage.Game);
+    }
+
+    @Test
+    public void bitmapNamesAreRecordedAndALevelReadsItsStarTableEntry() {
+        ArbGlobalGame.addMesCreate("logo");
+        assertEquals("logo", ArbGlobalGame.heapedBitmap[0]);
+        start();
+        // the last level of the table: score 40 in time 70 is 1 star by its entry
+        ArbTypeGame.scoreLevel = new ArbTypeGame.ScoreLevel[]{new ArbTypeGame.ScoreLevel(50, 100, 30, 60)};
+        ArbGlobalGame.levelIndex = 1;
+        ArbGlobalGame.scoreLevel = 40;
+        ArbGlobalGame.timeLevel = 70;
+        ArbGlobalGame.animation.mathStarLevel();
+        assertEquals(1, ArbGlobalGame.starLevel);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obsalia.uno;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.dalvevex.arbgameengine.ArbGlobalGame;
 import com.dalvevex.arbgameengine.ArbSettingGame;
@@ -76,6 +77,14 @@ public class GameTest extends MainTest {
         assertTrue(pixels(game.rectTextSouth, Color.WHITE) > 0);
         assertEquals(0, pixels(game.rectTextNorth, Color.WHITE));
         assertTrue(pixels(game.rectTextNorth, Color.BLACK) > 0);
+        // a hand longer than the row of 21 starts at its first slot, and is drawn
+        for (int i = 0, more = 16; i < game.cardPlay.length && more > 0; i++)
+            if (game.cardPlay[i].state == None) { game.cardPlay[i].state = South; more--; }
+        ArbGlobalGame.mag.drawGame();
+        assertEquals("", ArbGlobalGame.messageError);
+        int first = 0;
+        while (game.cardPlay[first].state != South) first++;
+        assertEquals(game.rectCard[game.Ord(South)][0], card(first));
     }
 
     @Test
@@ -92,6 +101,12 @@ public class GameTest extends MainTest {
         Rect corner = new Rect(790, 470, 799, 479);
         drag(card(southCard(true)), corner);
         waitFor(this::southToPlay);
+        assertEquals(7, count(South));
+        // then a press on a card let go over the centre, with no drag, plays nothing
+        Rect press = card(illegal);
+        touch(MotionEvent.ACTION_DOWN, press.left + 4, press.exactCenterY());
+        touch(MotionEvent.ACTION_UP, game().rectCenter.exactCenterX(), game().rectCenter.exactCenterY());
+        pass(300);
         assertEquals(7, count(South));
         // a legal card goes to the pile
         AnimBase.CardPlay played = game().cardPlay[southCard(true)];

@@ -47,6 +47,8 @@ public abstract class MainTest {
         ArbGlobalGame.messageError = "";
         ArbTypeGame.isShowInterstitialMenu = false;
         ArbTypeGame.isRewardedAds = false;
+        ArbTypeGame.isSoundArray = false;
+        ArbTypeGame.scoreLevel = null;
     }
 
     @After

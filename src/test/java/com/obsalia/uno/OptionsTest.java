@@ -61,8 +61,11 @@ public class OptionsTest extends MainTest {
 
     @Test
     public void optionsPageShowsTheRowsAndATapFlipsOne() {
+        ArbTypeGame.isSoundArray = true;
         start();
         openOptions();
+        // the click sound can't play here (no media), which leaves the player free for the next
+        assertTrue(ArbGlobalGame.mag.isCompletionMedia);
         Rect[] rows = ArbGlobalGame.mag.rectOptions;
         assertEquals(0, rows[0].top);
         assertNotEquals(0, rows[optionsA].height());
