@@ -501,7 +501,7 @@ public class ArbManagerGame {
 					.createBitmap(canvas.getWidth(), canvas.getHeight(),
 							Bitmap.Config.ARGB_8888);
 
-			((ArbAnimationGame) ArbGlobalGame.animation).bmpBack = Bitmap
+			ArbGlobalGame.animation.bmpBack = Bitmap
 					.createBitmap(canvas.getWidth(), canvas.getHeight(),
 							Bitmap.Config.ARGB_8888);
 
@@ -1596,7 +1596,7 @@ public class ArbManagerGame {
 							
 							rectParts[index].right,
 							
-							rectParts[index].bottom + (int) (textHeight));
+							rectParts[index].bottom + textHeight);
 
 							reloadTextparts(index);
 
@@ -5178,8 +5178,8 @@ public class ArbManagerGame {
 
 					"ArbManagerGame-Animation");
 
-			ArbGlobalGame.freeBitmap(((ArbAnimationGame) ArbGlobalGame.animation).bmpBack);
-			((ArbAnimationGame) ArbGlobalGame.animation).bmpBack = null;
+			ArbGlobalGame.freeBitmap(ArbGlobalGame.animation.bmpBack);
+			ArbGlobalGame.animation.bmpBack = null;
 
 			ArbGlobalGame.addMesDestroy("ArbGlobalGame.animation.bmpBack");
 

@@ -547,7 +547,7 @@ public class Animation extends AnimPlay {
             for(int i = 0; i < cardPlay.length; i++) {
                 if (cardPlay[i].state == StatePlayer.Recycle) {
                     if (old < cardPlay[i].ord) {
-                        old = (int)cardPlay[i].ord;
+                        old = cardPlay[i].ord;
                     }
                 }
             }
@@ -606,7 +606,7 @@ public class Animation extends AnimPlay {
 
     public void drawUno(Canvas canvas) {
         try {
-            if (levelDraw != levelDraw.Play)
+            if (levelDraw != LevelDraw.Play)
                 return;
 
             if (indexUno < 0 || indexAnimUno < 0)
