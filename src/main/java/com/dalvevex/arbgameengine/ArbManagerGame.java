@@ -625,7 +625,7 @@ public class ArbManagerGame {
 
 				// Made once and kept; reloadInfoLevel overwrites the values for the current
 				// levelID.
-				infoLevel = new InfoLevel[225];
+				infoLevel = new InfoLevel[ArbConstGame.maxLevelCount];
 
 				ArbGlobalGame.addProcess("Create: infoLevel");
 
@@ -4989,7 +4989,7 @@ public class ArbManagerGame {
 
 		try {
 
-			ArbSettingGame.setStr("save_version", "1.0.0.1");
+			ArbSettingGame.setStr("save_version", ArbConstGame.VersionSave);
 
 			for (int i = 0; i < infoLevel.length; i++) {
 

@@ -13,8 +13,8 @@ public class ArbSettingGame {
     public static boolean isMoveKey = false;
     public static boolean isKeyCircular = false;
     public static int typeGames = ArbTypeGame.defTypeGames;
-    public static int indexSpeed = 1;
-    public static int indexLang = 0; // en - ar - ....
+    public static int indexSpeed = ArbConstGame.speedMiddle;
+    public static int indexLang = ArbConstGame.langEnglish; // en - ar - ....
     public static int count = -1;
     /**
      * Cache filled by reloadHold. count is the index of the last filled slot, so -1 means empty
@@ -22,13 +22,13 @@ public class ArbSettingGame {
      */
     public static String[] key = new String[10000];
     public static String[] value = new String[10000];
-    public static int joystickLeft = 21;
-    public static int joystickRight = 22;
-    public static int joystickTop = 19;
-    public static int joystickBottom = 20;
-    public static int joystickA = 23;
-    public static int joystickB = 9;
-    public static int joystickBack = 43;
+    public static int joystickLeft = ArbConstGame.joystickLeft;
+    public static int joystickRight = ArbConstGame.joystickRight;
+    public static int joystickTop = ArbConstGame.joystickTop;
+    public static int joystickBottom = ArbConstGame.joystickBottom;
+    public static int joystickA = ArbConstGame.joystickA;
+    public static int joystickB = ArbConstGame.joystickB;
+    public static int joystickBack = ArbConstGame.joystickBack;
     public static int heightAds = 0;
 
     /**
@@ -42,18 +42,18 @@ public class ArbSettingGame {
         isMoveKey = false;
         isKeyCircular = false;
         typeGames = ArbTypeGame.defTypeGames;
-        indexSpeed = 1;
-        indexLang = 0; // en - ar - ....
+        indexSpeed = ArbConstGame.speedMiddle;
+        indexLang = ArbConstGame.langEnglish; // en - ar - ....
         count = -1;
         key = new String[10000];
         value = new String[10000];
-        joystickLeft = 21;
-        joystickRight = 22;
-        joystickTop = 19;
-        joystickBottom = 20;
-        joystickA = 23;
-        joystickB = 9;
-        joystickBack = 43;
+        joystickLeft = ArbConstGame.joystickLeft;
+        joystickRight = ArbConstGame.joystickRight;
+        joystickTop = ArbConstGame.joystickTop;
+        joystickBottom = ArbConstGame.joystickBottom;
+        joystickA = ArbConstGame.joystickA;
+        joystickB = ArbConstGame.joystickB;
+        joystickBack = ArbConstGame.joystickBack;
         heightAds = 0;
     }
 
@@ -62,9 +62,9 @@ public class ArbSettingGame {
         // never read from the database.
         if (ArbTypeGame.isAutoLang) {
             if (ArbConst.isAutoArabic(ArbGlobalGame.act))
-                indexLang = 1;
+                indexLang = ArbConstGame.langArabic;
             else
-                indexLang = 0;
+                indexLang = ArbConstGame.langEnglish;
         }
         isPlaySound = getBool("isPlaySound", isPlaySound);
         isBackgroundMusic = getBool("isBackgroundMusic", isBackgroundMusic);
@@ -254,7 +254,7 @@ public class ArbSettingGame {
 
     public static boolean checkLoad() {
         // Only this exact save version counts as loadable.
-        if (getStr("save_version", "").equals("1.0.0.1"))
+        if (getStr("save_version", "").equals(ArbConstGame.VersionSave))
             return true;
         else
             return false;

@@ -587,13 +587,13 @@ public class AnimBase extends ArbAnimationGame {
 
     /**
      * Fires when the seat has exactly one card left. indexUno takes the seat ordinal and
-     * indexAnimUno is set to 15.
+     * indexAnimUno is set to animCount.
      */
     public void checkUon(StatePlayer state) {
         // زمانی که تعداد کارت بازیکن به 1 برسد اعلام می کند
         if (getCountPlayer(state) == 1) {
             indexUno = Ord(state);
-            indexAnimUno = 15;
+            indexAnimUno = Const.animCount;
         }
     }
 
@@ -623,21 +623,21 @@ public class AnimBase extends ArbAnimationGame {
     }
 
     /**
-     * Effects by number: 10 reverses direction and 12 moves playerNow on by one extra seat. 11
-     * gives the next player two cards and 13 gives four.
+     * Effects by number: cardChangePath reverses direction and cardStop moves playerNow on by one
+     * extra seat. cardAdd2 gives the next player two cards and cardAdd4 gives four.
      */
     public int moveToRecycleAfter(int index) {
         // اثر کارت بازی شده
-        if (cardPlay[index].num == 10) {
+        if (cardPlay[index].num == Const.cardChangePath) {
             isPathLeft = !isPathLeft;
         }
-        if (cardPlay[index].num == 12) {
+        if (cardPlay[index].num == Const.cardStop) {
             playerNow = incPlayer(playerNow);
         }
-        if (cardPlay[index].num == 11) {
+        if (cardPlay[index].num == Const.cardAdd2) {
             addCardPlayer(2);
         }
-        if (cardPlay[index].num == 13) {
+        if (cardPlay[index].num == Const.cardAdd4) {
             addCardPlayer(4);
         }
         //---------------------
@@ -728,8 +728,8 @@ public class AnimBase extends ArbAnimationGame {
     }
 
     /**
-     * A card is playable if it matches the top of the pile in kind or num. A card with num 13 or
-     * 14 always matches.
+     * A card is playable if it matches the top of the pile in kind or num. A cardAdd4 or
+     * cardChangeColor card always matches.
      */
     public boolean checkPlayerIsPlay(StatePlayer player) {
         //چک کردن کارت بازیکن
@@ -741,10 +741,10 @@ public class AnimBase extends ArbAnimationGame {
                 if (card.num ==cardPlay[i].num)
                     return true;
 
-                if (13 ==cardPlay[i].num)
+                if (Const.cardAdd4 ==cardPlay[i].num)
                     return true;
 
-                if (14 ==cardPlay[i].num)
+                if (Const.cardChangeColor ==cardPlay[i].num)
                     return true;
             }
         }

@@ -148,7 +148,7 @@ public class AnimEvent extends AnimSelect
 			if(checkRect(rectSpeed, x, y))
 			{
 				Setting.indexSpeed++;
-				if(Setting.indexSpeed>2) Setting.indexSpeed = 0;
+				if(Setting.indexSpeed>Const.speedFast) Setting.indexSpeed = Const.speedLow;
 				Setting.setIndexSpeed(Setting.indexSpeed);
 				drawGame();
 				return;

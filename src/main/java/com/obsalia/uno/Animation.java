@@ -12,7 +12,7 @@ public class Animation extends AnimPlay {
     @Override
     public void startMath() {
         try {
-            if (Setting.indexLang == 1) {
+            if (Setting.indexLang == Const.langArabic) {
                 textEast =  "حسام";
                 textSouth =  "عدنان";
                 textWest =  "نانسي";
@@ -65,7 +65,7 @@ public class Animation extends AnimPlay {
                 cardPlay[i] = new CardPlay();
             }
 
-            rectCard = new Rect[4][21];
+            rectCard = new Rect[4][Const.countView];
             // Card size is a fraction of the play area: 7.5 cards across, 4.5 down.
             widthCard = (int) (rectMain.width() / 7.5);
             heightCard = (int)(rectMain.height() / 4.5);
@@ -376,9 +376,9 @@ public class Animation extends AnimPlay {
             // become number 14, the other two stay 13, so num stays within 0..14 to match the 15
             // columns of bmpCard.
             for (int i = 0; i < bonCard.length; i++) {
-                if (cardPlay[i].num == 13) {
+                if (cardPlay[i].num == Const.cardAdd4) {
                     if (cardPlay[i].kind == KindCard.Green || cardPlay[i].kind == KindCard.Yellow) {
-                        cardPlay[i].num = 14;
+                        cardPlay[i].num = Const.cardChangeColor;
                     }
                     cardPlay[i].kind = KindCard.Yellow;
                 }

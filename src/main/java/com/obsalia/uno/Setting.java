@@ -18,8 +18,8 @@ public class Setting extends ArbSettingGame
 		// 0..2.
 		int vSpeed = 40;
 		 
-		 if(indexSpeed==0) vSpeed = 40;
-		 else if(indexSpeed==2) vSpeed = 10;
+		 if(indexSpeed==Const.speedLow) vSpeed = 40;
+		 else if(indexSpeed==Const.speedFast) vSpeed = 10;
 		 else vSpeed = 25; 
 	
 		 return vSpeed;
@@ -33,8 +33,8 @@ public class Setting extends ArbSettingGame
 		// Same mapping: 0 gives 5, 2 gives 1, any other value gives 3.
 		int vSpeed = 5;
 		 
-		 if(indexSpeed==0) vSpeed = 5;
-		 else if(indexSpeed==2) vSpeed = 1; 		 
+		 if(indexSpeed==Const.speedLow) vSpeed = 5;
+		 else if(indexSpeed==Const.speedFast) vSpeed = 1; 		 
 		 else vSpeed = 3;
 		
 		 return vSpeed;
