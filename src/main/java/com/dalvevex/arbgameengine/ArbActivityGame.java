@@ -67,7 +67,7 @@ public class ArbActivityGame extends ArbActivityAds implements
 					ArbGlobalGame.mag.hideSplash();
 					ArbGlobalGame.mag.showMenu(false);
 					// startAds inflates views and adds a window, so it is posted to the UI thread.
-					startAds2();
+					startAdsOnUiThread();
 				} catch (Exception e) {
 					ArbGlobalGame.addError("Game:021", e);
 				}finally{
@@ -82,7 +82,7 @@ public class ArbActivityGame extends ArbActivityAds implements
 		}.start();
 	}
 
-	private void startAds2() {
+	private void startAdsOnUiThread() {
 		runOnUiThread(new Runnable() {
 
 			@Override

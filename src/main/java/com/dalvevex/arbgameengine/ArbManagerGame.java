@@ -3729,15 +3729,15 @@ public class ArbManagerGame {
 			r = new Rect(rect);
 			r.left = r.left + r.height();
 
-			String strToVault = Integer.toString(text);
+			String strValue = Integer.toString(text);
 
-			while (strToVault.length() < 20) {
-				strToVault += " ";
+			while (strValue.length() < 20) {
+				strValue += " ";
 			}
 
 			ArbGlobalGame.animation.inflateRect(r, -(r.height() / 10));
 
-			ArbGlobalGame.animation.drawText(canvas, r, strToVault, 1);
+			ArbGlobalGame.animation.drawText(canvas, r, strValue, 1);
 
 		} catch (Exception e) {
 

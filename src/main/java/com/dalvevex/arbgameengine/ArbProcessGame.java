@@ -139,7 +139,7 @@ public class ArbProcessGame {
         ((Button) dialogMes.findViewById(R.id.buttonClear)).setOnClickListener(new View.OnClickListener() {
             // Empties all three global buffers as well as the views, so the next dialog starts
             // from a blank log.
-            public void onClick(View vuwe) {
+            public void onClick(View view) {
                 ArbGlobalGame.messageMain = "";
                 ArbGlobalGame.messageProcess = "";
                 ArbGlobalGame.messageError = "";
@@ -151,7 +151,7 @@ public class ArbProcessGame {
         });
 
         ((Button) dialogMes.findViewById(R.id.buttonShare)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View vuwe) {
+            public void onClick(View view) {
                 // Only messageMain is shared. The process and error texts are left out.
                 ArbInternet.shareText(activity, ArbTypeGame.pathFile, ArbGlobalGame.messageMain);
             }

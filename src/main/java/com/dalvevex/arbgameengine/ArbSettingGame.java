@@ -35,7 +35,7 @@ public class ArbSettingGame {
      * Restores the same defaults as the field initializers, including an empty hold cache. Both
      * places must change together.
      */
-    public static void startSetting1() {
+    public static void startSetting() {
         isPlaySound = true;
         isBackgroundMusic = true;
         isBigKey = false;

@@ -35,7 +35,7 @@ public class AnimBase extends ArbAnimationGame {
     public Rect rectTextWest;
     public Rect rectTextSouth;
     public Rect[] rectUno;
-    public Rect rectAbiderMain;
+    public Rect rectDrawPile;
 
     public String textEast = "East";
     public String textNorth = "North";

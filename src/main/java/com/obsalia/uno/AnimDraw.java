@@ -96,10 +96,10 @@ public class AnimDraw extends AnimBase {
     }
 
     /**
-     * Moves from rectAbiderMain to the given targets.
+     * Moves from rectDrawPile to the given targets.
      */
     public void moveAnimationCard(Rect[] rectTo, Bitmap bmp) {
-        moveAnimationCard(rectAbiderMain, rectTo, bmp);
+        moveAnimationCard(rectDrawPile, rectTo, bmp);
     }
 
     /**
@@ -284,9 +284,9 @@ public class AnimDraw extends AnimBase {
             cardPlay[index].isMove = true;
             //-------------
             if (cardPlay[index].state == StatePlayer.South)
-                moveAnimationCard(rectAbiderMain, getRectPlayer(index), bmpCard[cardPlay[index].kind()][cardPlay[index].num]);
+                moveAnimationCard(rectDrawPile, getRectPlayer(index), bmpCard[cardPlay[index].kind()][cardPlay[index].num]);
             else
-                moveAnimationCard(rectAbiderMain, getRectPlayer(index), bmpBack);
+                moveAnimationCard(rectDrawPile, getRectPlayer(index), bmpBack);
             //------------------
             cardPlay[index].isMove = false;
         } catch (Exception ex) {

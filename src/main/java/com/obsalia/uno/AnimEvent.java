@@ -154,7 +154,7 @@ public class AnimEvent extends AnimSelect
 				return;
 			}
 			
-			if(isDrawSouth && checkRect(rectAbiderMain, x, y))
+			if(isDrawSouth && checkRect(rectDrawPile, x, y))
 			{
 				isDrawSouth = false;
 				return;

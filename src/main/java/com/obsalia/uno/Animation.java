@@ -175,7 +175,7 @@ public class Animation extends AnimPlay {
             // rectCenter and sits midway between the East column and rectCenterBack.
             x = rectCenter.top;
             y = rectCard[ord1][0].right + ((rectCenterBack.left - rectCard[ord1][0].right) / 2) - (widthCard / 2);
-            rectAbiderMain = new Rect(y, x, y + widthCard, x + heightCard);
+            rectDrawPile = new Rect(y, x, y + widthCard, x + heightCard);
 
             rectTextEast = new Rect((rectCard[ord1][7].right), rectCard[ord4][0].bottom,
                     (rectCard[ord1][7].right) + (spaceLeft * 3),
@@ -262,9 +262,9 @@ public class Animation extends AnimPlay {
             rectUno[ord2].left = rectUno[ord2].right - rectUno[ord2].height();
 
             rectDrawSouth = new Rect[3];
-            rectDrawSouth[0] = new Rect(rectAbiderMain);
+            rectDrawSouth[0] = new Rect(rectDrawPile);
             rectDrawSouth[0].bottom = rectTextSouth.top;
-            rectDrawSouth[0].top = rectDrawSouth[0].bottom -  rectAbiderMain.width();
+            rectDrawSouth[0].top = rectDrawSouth[0].bottom -  rectDrawPile.width();
             // Three frames, each one width/50 lower than the previous. drawLevel cycles through
             // them while isDrawSouth is set, so the arrow bobs.
             for(int i = 1; i < rectDrawSouth.length; i++) {
@@ -490,7 +490,7 @@ public class Animation extends AnimPlay {
                 drawDeveloper(canvas);
 
             drawTextPlay(canvas);
-            canvas.drawBitmap(bmpBack, null, rectAbiderMain, null);
+            canvas.drawBitmap(bmpBack, null, rectDrawPile, null);
             if (isDrawSouth) {
                 intDrawSouth++;
                 if (intDrawSouth >= rectDrawSouth.length)

@@ -139,7 +139,7 @@ public class GameTest extends MainTest {
         Animation game = play(9);
         assertTrue(game.isDrawSouth);
         assertEquals(-1, southCard(true));
-        tap(game.rectAbiderMain);
+        tap(game.rectDrawPile);
         waitFor(() -> count(South) == 8 || game.playerNow != South);
         assertFalse(game.isDrawSouth);
         assertTrue(count(South) >= 8);
@@ -239,7 +239,7 @@ public class GameTest extends MainTest {
             waitFor(() -> southToPlay() || ArbGlobalGame.isScroulLevel);
             if (ArbGlobalGame.isScroulLevel) break;
             if (game.isShowSelect) tap(game.rectSelectBut[0]);
-            else if (game.isDrawSouth) tap(game.rectAbiderMain);
+            else if (game.isDrawSouth) tap(game.rectDrawPile);
             else if (southCard(true) != -1) drag(card(southCard(true)), game.rectCenter);
             pass(50);
         }

@@ -42,7 +42,7 @@ public abstract class MainTest {
     public void newProcess() {
         ArbConstGame.startSetting();
         ArbGlobalGame.startSetting();
-        ArbSettingGame.startSetting1();
+        ArbSettingGame.startSetting();
         ArbGlobalGame.messageMain = "";
         ArbGlobalGame.messageError = "";
         ArbTypeGame.isShowInterstitialMenu = false;
