@@ -86,9 +86,9 @@ public class ArbFacebook {
                 llMainBanner.removeView(adViewBanner);
             }
 
-            boolean boll_tablet = act.getResources().getBoolean(R.bool.is_tablet);
+            boolean isTablet = act.getResources().getBoolean(R.bool.is_tablet);
             // Tablets get the 90 dp banner, everything else 50 dp.
-            adViewBanner = new AdView(act, facebookAdsID, boll_tablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+            adViewBanner = new AdView(act, facebookAdsID, isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
             adViewBanner.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad arg0, AdError error) {
