@@ -78,7 +78,7 @@ public class ArbActivityAds extends ArbBaseAdmob {
 			// The banner lives in its own window added through the WindowManager, not inside the
 			// game's content view.
 			getWindowManager().addView(bannerBox.linearLayout, getParamsAds());
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				bannerBox.linearLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			// The banner starts hidden; setViewAds(true) on the Game page shows it later.
 			setViewAds(false);
